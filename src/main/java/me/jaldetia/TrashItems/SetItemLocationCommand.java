@@ -53,8 +53,8 @@ public class SetItemLocationCommand implements CommandExecutor {
 						}
 						else if (args[0].equalsIgnoreCase("reload"))
 						{
-							plugin.saveConfig();
 					        plugin.reloadConfig();
+							plugin.config = plugin.getConfig();
 							player.sendMessage("File configuration is reload");
 							
 							return true;

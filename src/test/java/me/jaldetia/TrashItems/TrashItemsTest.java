@@ -132,4 +132,15 @@ public class TrashItemsTest
 		assertEquals(10, file("config.yml").getLong("player-location.x"));
 		saw(host, "Bob: §cYou dont have permission!\nBob: §cYou dont have permission!\nSteve: /tiitem set|get|reload\nCONSOLE: /tiplayer set|get\n");
 	}
+
+	@Test
+	public void reloadTakesEditedConfig() throws Exception
+	{
+		Host host = host();
+		FileConfiguration config = file("config.yml");
+		config.set("messages.teleport", "&eDone");
+		config.save(path("config.yml"));
+		saw(run(host, "op Steve", "cmd Steve tiitem reload", "wait 30", "chat Steve TELEPORT"), "Steve: §eDone\n");
+		assertEquals("&eDone", file("config.yml").getString("messages.teleport"));
+	}
 }
