@@ -1,6 +1,8 @@
 // Stand-in for Bukkit's static entry point, handing each call to the server
 package org.bukkit;
 
+import java.util.List;
+
 import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.scheduler.BukkitScheduler;
 
@@ -26,6 +28,11 @@ public final class Bukkit
 	public static World getWorld(String name)
 	{
 		return server.getWorld(name);
+	}
+
+	public static List<World> getWorlds()
+	{
+		return server.getWorlds();
 	}
 
 	public static int broadcastMessage(String message)

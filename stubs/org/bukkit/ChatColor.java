@@ -19,16 +19,6 @@ public enum ChatColor
 
 	public static String translateAlternateColorCodes(char altColorChar, String text)
 	{
-		char[] chars = text.toCharArray();
-		for (int i = 0; i < chars.length - 1; i++)
-		{
-			char code = Character.toLowerCase(chars[i + 1]);
-			if (chars[i] == altColorChar && "0123456789abcdefklmnor".indexOf(code) >= 0)
-			{
-				chars[i] = '\u00A7';
-				chars[i + 1] = code;
-			}
-		}
-		return new String(chars);
+		return text.replaceAll(altColorChar + "([0-9a-fk-orA-FK-OR])", "\u00A7$1");
 	}
 }

@@ -4,6 +4,7 @@ package org.bukkit;
 import java.io.File;
 import java.lang.reflect.Method;
 import java.util.*;
+import java.util.concurrent.FutureTask;
 
 import org.bukkit.command.*;
 import org.bukkit.entity.*;
@@ -25,13 +26,15 @@ public interface Server
 
 	World getWorld(String name);
 
+	List<World> getWorlds();
+
 	int broadcastMessage(String message);
 
 	boolean dispatchCommand(CommandSender sender, String commandLine);
 
 	static void main(String[] args) throws Exception
 	{
-		Host host = new Host(new File("."));
+		Host host = new Host(new File("."), "world");
 		Scanner in = new Scanner(System.in, "UTF-8");
 		while (in.hasNextLine())
 		{
@@ -50,11 +53,14 @@ public interface Server
 		private final Map<String, PluginCommand> commands = new LinkedHashMap<>();
 		private final List<Listener> listeners = new ArrayList<>();
 		private final Map<Runnable, long[]> tasks = new LinkedHashMap<>(); //{due tick, period}
+		private final String name;
+		private final Thread thread = Thread.currentThread();
 		private long tick;
 
-		//Loads the plugin of plugin.yml into root/plugins
-		public Host(File root) throws Exception
+		//Loads the plugin of plugin.yml into root/plugins, with a world of the given name
+		public Host(File root, String world) throws Exception
 		{
+			this.name = world;
 			Bukkit.setServer(this);
 			Map<String, Object> description = new Yaml().load(Server.class.getResourceAsStream("/plugin.yml"));
 			((Map<String, Map<String, Object>>) description.get("commands")).forEach((name, command) -> commands.put(name, new PluginCommand(name, (String) command.get("usage"))));
@@ -81,7 +87,14 @@ public interface Server
 					call(new PlayerDropItemEvent(drop));
 					break;
 				case "chat":
-					call(new AsyncPlayerChatEvent(person(words[1]), words[2]));
+					//Chat comes on a thread of its own
+					FutureTask<Object> chat = new FutureTask<>(() ->
+					{
+						call(new AsyncPlayerChatEvent(person(words[1]), words[2]));
+						return null;
+					});
+					new Thread(chat).start();
+					chat.get();
 					break;
 				case "cmd":
 					dispatchCommand(person(words[1]), words[2]);
@@ -160,6 +173,11 @@ public interface Server
 			return getName().equals(name) ? this : null;
 		}
 
+		public List<World> getWorlds()
+		{
+			return Collections.singletonList(this);
+		}
+
 		public int broadcastMessage(String message)
 		{
 			console.sendMessage(message);
@@ -200,7 +218,7 @@ public interface Server
 
 		public String getName()
 		{
-			return "world";
+			return name;
 		}
 
 		public Location getSpawnLocation()
@@ -225,11 +243,11 @@ public interface Server
 				public void remove()
 				{
 					items.remove(this);
-					print("world: " + stack + " removed");
+					print(name + ": " + stack + " removed");
 				}
 			};
 			items.add(item);
-			print("world: " + stack + " lies at " + location);
+			print(name + ": " + stack + " lies at " + location);
 			return item;
 		}
 
@@ -283,6 +301,10 @@ public interface Server
 
 			public boolean teleport(Location location)
 			{
+				if (Thread.currentThread() != thread)
+				{
+					throw new IllegalStateException("Teleport off the main thread");
+				}
 				at = location;
 				print(getName() + " is now at " + location);
 				return true;

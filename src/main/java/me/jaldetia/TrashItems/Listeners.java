@@ -79,21 +79,28 @@ public class Listeners implements Listener {
 	
 	//Слушаем чат: во время выброса игрок может телепортироваться кодовым словом
 	@EventHandler
-	public void chatSend(AsyncPlayerChatEvent event) {
+	public void chatSend(final AsyncPlayerChatEvent event) {
 		if (plugin.isTP)
 		{
 			if (event.getMessage().equalsIgnoreCase(plugin.config.getString("settings.teleport-accept")))
 			{
-				World world = Bukkit.getWorld(plugin.config.getString("player-location.world"));
+				final World world = Bukkit.getWorld(plugin.config.getString("player-location.world"));
 				
 				final Location loc = new Location(world, plugin.config.getDouble("player-location.x"), 
 						plugin.config.getDouble("player-location.y"), plugin.config.getDouble("player-location.z"));
 				
 				
-				plugin.getServer().dispatchCommand(plugin.getServer().getConsoleSender(), "mw move " + event.getPlayer().getName() + " " + world.getName());
-				event.getPlayer().teleport(loc);
-				
-				event.getPlayer().sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.config.getString("messages.teleport")));
+				//Телепорт — в основном потоке
+				Bukkit.getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
+					@Override
+					public void run() 
+					{
+						plugin.getServer().dispatchCommand(plugin.getServer().getConsoleSender(), "mw move " + event.getPlayer().getName() + " " + world.getName());
+						event.getPlayer().teleport(loc);
+						
+						event.getPlayer().sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.config.getString("messages.teleport")));
+					}
+				}, 0);
 				
 			}
 		}

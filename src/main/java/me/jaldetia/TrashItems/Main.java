@@ -24,7 +24,7 @@ public class Main extends JavaPlugin {
 	FileConfiguration items = null; //Предметы лежат здесь если true стоит
 	File itemsFile = null;
 	
-	boolean isTP = false; //Можно ли телепортироваться?
+	volatile boolean isTP = false; //Можно ли телепортироваться?
 
 	
 	
@@ -112,6 +112,7 @@ public class Main extends JavaPlugin {
 	
 	private void loadConfig() 
 	{
+		World world = Bukkit.getWorlds().get(0); //основной мир
 		//проверяем, если там нет настроек, то добавляем их
 		if (!config.contains("settings"))
 		{
@@ -130,17 +131,17 @@ public class Main extends JavaPlugin {
 		}
 		if (!config.contains("location"))
 		{
-			config.set("location.world", "world");
-			config.set("location.x", Bukkit.getWorld("world").getSpawnLocation().getBlockX());
-			config.set("location.y", Bukkit.getWorld("world").getSpawnLocation().getBlockY());
-			config.set("location.z", Bukkit.getWorld("world").getSpawnLocation().getBlockZ());
+			config.set("location.world", world.getName());
+			config.set("location.x", world.getSpawnLocation().getBlockX());
+			config.set("location.y", world.getSpawnLocation().getBlockY());
+			config.set("location.z", world.getSpawnLocation().getBlockZ());
 		}
 		if (!config.contains("player-location"))
 		{
-			config.set("player-location.world", "world");
-			config.set("player-location.x", Bukkit.getWorld("world").getSpawnLocation().getBlockX());
-			config.set("player-location.y", Bukkit.getWorld("world").getSpawnLocation().getBlockY());
-			config.set("player-location.z", Bukkit.getWorld("world").getSpawnLocation().getBlockZ());
+			config.set("player-location.world", world.getName());
+			config.set("player-location.x", world.getSpawnLocation().getBlockX());
+			config.set("player-location.y", world.getSpawnLocation().getBlockY());
+			config.set("player-location.z", world.getSpawnLocation().getBlockZ());
 		}
 		saveConfig();
 		

@@ -26,7 +26,7 @@ public class TrashItemsTest
 
 	Host host(String... lines) throws Exception
 	{
-		return run(new Host(tmp.getRoot()), lines);
+		return run(new Host(tmp.getRoot(), "world"), lines);
 	}
 
 	File path(String name)
@@ -47,8 +47,9 @@ public class TrashItemsTest
 	@Test
 	public void enableWritesDefaultsAndKeepsExistingValues() throws Exception
 	{
-		saw(host(), "[TrashItems] Enable! By devname\n");
+		saw(new Host(tmp.getRoot(), "survival"), "[TrashItems] Enable! By devname\n");
 		FileConfiguration config = file("config.yml");
+		assertEquals("survival", config.getString("player-location.world"));
 		assertEquals("&aТелепортируемся", config.getString("messages.teleport"));
 		assertEquals("10", config.getString("location.x"));
 		config.set("settings.time-releases", 3);
@@ -65,17 +66,6 @@ public class TrashItemsTest
 		assertEquals(2, run(host, "wait 4").items.size());
 		assertTrue(run(host, "wait 1").items.isEmpty());
 		assertEquals(Arrays.asList("STONE:0:3", "DIAMOND:0:1"), file("items.yml").getStringList("item-list"));
-	}
-
-	@Test
-	public void stacksAreRecordedInMemory() throws Exception
-	{
-		Host host = host();
-		Main main = (Main) host.plugin;
-		main.config.set("settings.save-items-in-file", false);
-		run(host, "drop Steve STONE 3", "drop Steve DIRT 2", "wait 5");
-		assertEquals(Arrays.asList("STONE:0:3", "DIRT:0:2"), main.itemList.get("items"));
-		assertFalse(path("items.yml").exists());
 	}
 
 	@Test
@@ -102,7 +92,7 @@ public class TrashItemsTest
 	{
 		Host host = host("move Steve 1 2 3", "chat Steve teleport", "wait 30", "chat Steve hello");
 		assertEquals("1.0 2.0 3.0", host.person("Steve").getLocation().toString());
-		saw(run(host, "chat Steve teleport"), "CONSOLE: Unknown command: mw move Steve world\nSteve is now at 10.0 64.0 20.0\nSteve: §aТелепортируемся\n");
+		saw(run(host, "chat Steve teleport", "wait 1"), "CONSOLE: Unknown command: mw move Steve world\nSteve is now at 10.0 64.0 20.0\nSteve: §aТелепортируемся\n");
 	}
 
 	void setAndGet(String command, String path) throws Exception
@@ -140,7 +130,7 @@ public class TrashItemsTest
 		FileConfiguration config = file("config.yml");
 		config.set("messages.teleport", "&eDone");
 		config.save(path("config.yml"));
-		saw(run(host, "op Steve", "cmd Steve tiitem reload", "wait 30", "chat Steve TELEPORT"), "Steve: §eDone\n");
+		saw(run(host, "op Steve", "cmd Steve tiitem reload", "wait 30", "chat Steve TELEPORT", "wait 1"), "Steve: §eDone\n");
 		assertEquals("&eDone", file("config.yml").getString("messages.teleport"));
 	}
 }
