@@ -86,9 +86,7 @@ public class Main extends JavaPlugin {
 					}
 					
 					
-					List<String> temp = itemList.get("items");
-					temp.clear();
-					itemList.put("items", temp);
+					itemList.get("items").clear();
 				}		
 				
 				
